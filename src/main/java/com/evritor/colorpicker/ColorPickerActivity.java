@@ -436,11 +436,12 @@ public class ColorPickerActivity extends AppCompatActivity {
         ImageView colorImage3 = findViewById(R.id.colorImage3);
 
         String colorRGB = "#" + color.substring(3);
-        // add(index, element) inserts rather than replaces, so the list grows by one on every
-        // color change, older entries shift right, and index selected now holds this color.
-        // Insertion needs selected <= size; the 0, 1, 2 rotation adds one entry per call, so at
-        // least two entries exist by the time selected is 2.
-        Constants.colorList.add(selected, color);
+        // Index selected holds the color of swatch selected: replaced once it exists, else added.
+        // The 0, 1, 2 rotation adds one entry per call until all three exist.
+        if (selected < Constants.colorList.size())
+            Constants.colorList.set(selected, color);
+        else
+            Constants.colorList.add(selected, color);
 
         switch (selected) {
             case 0 -> {
