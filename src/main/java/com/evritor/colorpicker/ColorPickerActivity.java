@@ -519,15 +519,20 @@ public class ColorPickerActivity extends AppCompatActivity {
 
         //check if connected to the internet.
         final boolean[] rt = {false};
+        // The probe's address comes from the "probeHost" and "probePort" settings, by default
+        // a public DNS server on port 53.
+        String host = SharedPrefs.getParam(getApplicationContext(), "probeHost");
+        String port = SharedPrefs.getParam(getApplicationContext(), "probePort");
         // Android forbids socket I/O on the main thread, so the probe runs on a worker while this
         // thread waits for it.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             try {
                 Socket socket = new Socket();
-                // A TCP connect to a public DNS server on port 53 counts as being online. The
-                // connect timeout is 1500 ms.
-                SocketAddress socketAddress = new InetSocketAddress("8.8.8.8", 53); //google dns, port 53
+                // A TCP connect to the probe's address counts as being online. The connect
+                // timeout is 1500 ms.
+                SocketAddress socketAddress = new InetSocketAddress(host.isEmpty() ? "8.8.8.8" : host,
+                        port.isEmpty() ? 53 : Integer.parseInt(port)); //google dns, port 53
                 socket.connect(socketAddress, 1500);
                 socket.close();
                 rt[0] = true;
