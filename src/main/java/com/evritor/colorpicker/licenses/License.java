@@ -25,14 +25,14 @@ public class License {
     }
 
     /**
-     * The notice of ColorPickerView, shown after the list.
+     * The copyright notice of ColorPickerView, shown after the list.
      */
     public static String apacheCPV() {
-        return "ColorPickerView\nCopyright 2017 skydoves (Jaewoong Eum)\n\n" + apache();
+        return "ColorPickerView: Copyright 2017 skydoves (Jaewoong Eum)\n\n";
     }
 
     /**
-     * The Apache License 2.0 notice.
+     * The Apache License 2.0 notice, shown last, which the listed libraries are under.
      */
     public static String apache() {
         return "Licensed under the Apache License, Version 2.0 (the \"License\"); you may not use this "
