@@ -6,12 +6,17 @@ target=$1
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/aapt"
 
+# Unpacks an AAR into its own folder, named in $dir.
+unpack() {
+    dir="$target/aar/x/$(basename "$1" .aar)"
+    rm -rf "$dir" && mkdir -p "$dir"
+    unzip -q -o "$1" -d "$dir"
+}
+
 res_args=()
 packages=()
 for aar in "$target"/aar/main/*.aar; do
-    dir="$target/aar/x/$(basename "$aar" .aar)"
-    rm -rf "$dir" && mkdir -p "$dir"
-    unzip -q -o "$aar" -d "$dir"
+    unpack "$aar"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'
     done
@@ -27,9 +32,7 @@ done
 
 for aar in "$target"/aar/test/*.aar; do
     [ -f "$target/aar/main/$(basename "$aar")" ] && continue
-    dir="$target/aar/x/$(basename "$aar" .aar)"
-    rm -rf "$dir" && mkdir -p "$dir"
-    unzip -q -o "$aar" -d "$dir"
+    unpack "$aar"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/test-classes" -x 'META-INF/*'
 done
 

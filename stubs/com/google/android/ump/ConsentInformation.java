@@ -17,14 +17,13 @@ public interface ConsentInformation {
     boolean canRequestAds();
 
     final class ConsentStatus {
-        public static final int UNKNOWN = 0;
         public static final int NOT_REQUIRED = 1;
         public static final int REQUIRED = 2;
         public static final int OBTAINED = 3;
     }
 
     enum PrivacyOptionsRequirementStatus {
-        UNKNOWN, NOT_REQUIRED, REQUIRED
+        NOT_REQUIRED, REQUIRED
     }
 
     interface OnConsentInfoUpdateSuccessListener {
