@@ -61,8 +61,9 @@ import com.evritor.colorpicker.util.consentmanager.ConsentManagerObserverImpl;
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
@@ -80,6 +81,7 @@ public class ColorPickerActivity extends AppCompatActivity {
     private LinearLayout linearLayout;
 
     private ActivityResultLauncher<Intent> activityResultLauncher;
+    private RequestQueue queue;
     private ColorPickerView colorPickerView;
     /**
      * Index, from 0 to 2, of the swatch that receives the next picked color.
@@ -222,21 +224,28 @@ public class ColorPickerActivity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.clearEdit)).setOnClickListener(v -> inputUrl.setText(""));
 
         ((Button) findViewById(R.id.button2)).setOnClickListener(v -> {
-            if (isOnline()) {
-                if (inputUrl != null && !inputUrl.getText().toString().equals("")) {
-                    if (checkUrl(inputUrl.getText().toString())) {
-                        progressBar.setVisibility(View.VISIBLE);
-                        getImageFromURL(inputUrl.getText().toString());
-                        progressBar.setVisibility(View.INVISIBLE);
+            String url = inputUrl != null ? inputUrl.getText().toString() : "";
+            // isOnline and checkUrl each wait up to 3 s, so they run on a worker thread and only
+            // their outcome comes back to the main thread.
+            new Thread(() -> {
+                if (isOnline()) {
+                    if (!url.equals("")) {
+                        if (checkUrl(url)) {
+                            // The bar stays until getImageFromURL's request ends.
+                            runOnUiThread(() -> {
+                                progressBar.setVisibility(View.VISIBLE);
+                                getImageFromURL(url);
+                            });
+                        } else {
+                            runOnUiThread(() -> printOnScreen(getString(R.string.url_empty), ToastLib.TYPES.ERROR.getType()));
+                        }
                     } else {
-                        printOnScreen(getString(R.string.url_empty), ToastLib.TYPES.ERROR.getType());
+                        runOnUiThread(() -> printOnScreen(getString(R.string.url_empty), ToastLib.TYPES.ERROR.getType()));
                     }
                 } else {
-                    printOnScreen(getString(R.string.url_empty), ToastLib.TYPES.ERROR.getType());
+                    runOnUiThread(() -> printOnScreen(getString(R.string.there_is_no_internet_connection), ToastLib.TYPES.ERROR.getType()));
                 }
-            } else {
-                printOnScreen(getString(R.string.there_is_no_internet_connection), ToastLib.TYPES.ERROR.getType());
-            }
+            }).start();
         });
 
         ((Button) findViewById(R.id.button4)).setOnClickListener(v -> dispatchTakePictureIntent());
@@ -346,8 +355,8 @@ public class ColorPickerActivity extends AppCompatActivity {
                             // without EXTRA_OUTPUT, returns no Uri, only a thumbnail Bitmap in the
                             // extras under "data".
                             if (selectedImage != null) {
-                                try {
-                                    Bitmap myBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                                try (InputStream stream = getContentResolver().openInputStream(selectedImage)) {
+                                    Bitmap myBitmap = BitmapFactory.decodeStream(stream);
                                     // The width is the whole window's and the height is the
                                     // picker's, so the palette is stretched to fill the picker.
                                     // Both are 0 before layout, and createScaledBitmap rejects a
@@ -364,7 +373,7 @@ public class ColorPickerActivity extends AppCompatActivity {
                                     Drawable newdrawable = new BitmapDrawable(getResources(), bitmapResized);
                                     colorPickerView.setPaletteDrawable(newdrawable);
 
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             } else {
@@ -487,8 +496,10 @@ public class ColorPickerActivity extends AppCompatActivity {
     }
 
     private void getImageFromURL(String colorURL) {
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(ColorPickerActivity.this);
+        // One request queue serves every load; onDestroy stops it.
+        if (queue == null)
+            queue = Volley.newRequestQueue(ColorPickerActivity.this);
+        ProgressBar progressBar = findViewById(R.id.progressURL);
         // Volley decodes the download no larger than the content view (FIT_CENTER); the result is
         // then stretched to the window width by the picker height.
         ImageRequest imageRequest = new ImageRequest(colorURL, bitmap -> {
@@ -499,14 +510,14 @@ public class ColorPickerActivity extends AppCompatActivity {
                     false);
             BitmapDrawable brush = new BitmapDrawable(getResources(), bitmapResized);
             colorPickerView.setPaletteDrawable(brush);
-
+            progressBar.setVisibility(View.INVISIBLE);
         },
                 getWindow().getDecorView().findViewById(android.R.id.content).getWidth(), //Image width
                 getWindow().getDecorView().findViewById(android.R.id.content).getHeight(), //Image height
                 ImageView.ScaleType.FIT_CENTER, //Image scale type
                 null, //Image decode configuration
-                null); //Error listener
-        // With no error listener, a failed request leaves the current palette unchanged.
+                error -> progressBar.setVisibility(View.INVISIBLE)); //Error listener
+        // A failed request only hides the progress bar and leaves the current palette unchanged.
         queue.add(imageRequest);
     }
 
@@ -564,6 +575,8 @@ public class ColorPickerActivity extends AppCompatActivity {
                 URL url = new URL(colorURL);
                 URLConnection connection = url.openConnection();
                 String contentType = connection.getHeaderField("Content-Type");
+                if (connection instanceof HttpURLConnection)
+                    ((HttpURLConnection) connection).disconnect();
                 // Only the Content-Type header decides. A missing header, a non-image type or an
                 // IOException all leave the result false.
                 boolean image = contentType != null && contentType.startsWith("image/");
@@ -631,9 +644,13 @@ public class ColorPickerActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The ad view and the consent manager are torn down before super.onDestroy().
+        // The ad view, the request queue and the consent manager are torn down before
+        // super.onDestroy().
         if (mAdView != null)
             mAdView.destroy();
+
+        if (queue != null)
+            queue.stop();
 
         if (consentManager != null) {
             consentManager.destroy(ColorPickerActivity.this);

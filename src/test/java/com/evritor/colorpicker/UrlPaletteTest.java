@@ -1,6 +1,7 @@
 package com.evritor.colorpicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
@@ -63,9 +65,22 @@ public class UrlPaletteTest {
         server.stop(0);
     }
 
+    /** Taps Load; the online and image checks must not hold up the screen. */
     private void load(String url) {
+        ShadowToast.reset();
         ((EditText) activity.findViewById(R.id.inputUrl)).setText(url);
+        long start = System.currentTimeMillis();
         activity.findViewById(R.id.button2).performClick();
+        assertTrue("the tap returns at once", System.currentTimeMillis() - start < 1000);
+    }
+
+    private String awaitToast() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -86,12 +101,17 @@ public class UrlPaletteTest {
     }
 
     @Test
-    public void emptyUrlPageOrOfflineShowErrorsAndKeepThePalette() throws Exception {
+    public void emptyUrlPageSilentServerOrOfflineShowErrorsAndKeepThePalette() throws Exception {
         load("");
-        assertEquals(app.getString(R.string.url_empty), ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
+        assertEquals(app.getString(R.string.url_empty), awaitToast());
         load(base + "/page.html");
-        assertEquals(app.getString(R.string.url_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.url_empty), awaitToast());
+
+        // A server that takes the connection and never answers.
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        load("http://127.0.0.1:" + silent.getLocalPort() + "/image.png");
+        silent.close();
+        assertEquals(app.getString(R.string.url_empty), awaitToast());
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -99,7 +119,7 @@ public class UrlPaletteTest {
         }
         SharedPrefs.setParam(app, "probePort", String.valueOf(closedPort));
         load(base + "/image.png");
-        assertEquals(app.getString(R.string.there_is_no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.there_is_no_internet_connection), awaitToast());
 
         Thread.sleep(500);
         MainScreenTest.touch(activity, 0.25f);

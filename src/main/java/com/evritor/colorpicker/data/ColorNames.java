@@ -400,10 +400,7 @@ public final class ColorNames {
 		map.put("#ADFF2F", "Green-yellow");
 		map.put("#F0E891", "Green-yellow (Crayola)");
 		map.put("#A99A86", "Grullo");
-		// This key is stored in lowercase, unlike almost every other key. Lookup is
-		// case-sensitive, so only "#2a3439" finds "Gunmetal" and "#2A3439" gives "Unknown".
-		// Changing the case here changes which queries match.
-		map.put("#2a3439", "Gunmetal");
+		map.put("#2A3439", "Gunmetal");
 		map.put("#446CCF", "Han blue");
 		map.put("#5218FA", "Han purple");
 		map.put("#3FFF00", "Harlequin");
@@ -428,10 +425,7 @@ public final class ColorNames {
 		map.put("#E3A857", "Indian yellow");
 		map.put("#4B0082", "Indigo");
 		map.put("#00416A", "Indigo dye");
-		// This key is also stored in lowercase: "#130a8f" matches and "#130A8F" gives "Unknown".
-		// Any caller that normalizes input case before the lookup must agree with the case used in
-		// these two keys.
-		map.put("#130a8f", "International Klein Blue");
+		map.put("#130A8F", "International Klein Blue");
 		map.put("#FF4F00", "International orange (aerospace)");
 		map.put("#BA160C", "International orange (engineering)");
 		map.put("#C0362C", "International orange (Golden Gate Bridge)");

@@ -85,7 +85,7 @@ public final class RALColorNames {
         map.put("#CC0605", "RAL 3020-Traffic red");
         map.put("#D95030", "RAL 3022-Salmon pink");
         map.put("#F80000", "RAL 3024-Luminous red");
-        map.put("#FE0000", "RAL 3026-");
+        map.put("#FE0000", "RAL 3026-Luminous bright red");
         map.put("#C51D34", "RAL 3027-Raspberry red");
         map.put("#CB3234", "RAL 3028-Pure  red");
         map.put("#B32428", "RAL 3031-Orient red");

@@ -78,7 +78,7 @@ public class SavedAdapter extends ListAdapter<String, SavedAdapter.SavedViewHold
 
         /**
          * Returns 1 when the tint was applied. Returns -1 when Color.parseColor rejected the
-         * string, in which case a plain white background replaces the tint.
+         * string, in which case the background is tinted plain white.
          */
         public int bindImageview(String color) {
 
@@ -86,7 +86,7 @@ public class SavedAdapter extends ListAdapter<String, SavedAdapter.SavedViewHold
                 imageView.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP));
                 return 1;
             } catch (IllegalArgumentException exception) {
-                imageView.setBackgroundColor(Color.WHITE);
+                imageView.getBackground().setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP));
             }
             return -1;
         }

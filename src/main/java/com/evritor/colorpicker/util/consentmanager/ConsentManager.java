@@ -29,8 +29,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ConsentManager {
     /**
-     * Set while a form load is in flight or after it succeeded. It keeps loadForm from starting a
-     * second load.
+     * Set from the start of a form load until it fails or its form is dismissed. It keeps loadForm
+     * from starting a second load.
      */
     private final AtomicBoolean check = new AtomicBoolean(false);
     /**
@@ -187,7 +187,7 @@ public class ConsentManager {
 
     /**
      * Shows the form only while status is REQUIRED. If the form loads and consent is not required,
-     * onChanged fires. A load failure clears check so a later call can retry.
+     * onChanged fires. A load failure or a dismissal clears check so a later call can load again.
      */
     private void loadForm(final Activity activity, final OnChanged onChanged) {
         if (!activity.isDestroyed() && !activity.isFinishing() && !check.get()) {
@@ -203,6 +203,7 @@ public class ConsentManager {
                                 if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                     onChanged.onChanged();
                                 }
+                                check.set(false);
                                 loadForm(activity, onChanged);
                             }
                         });
