@@ -228,23 +228,19 @@ public class ColorPickerActivity extends AppCompatActivity {
             // isOnline and checkUrl each wait up to 3 s, so they run on a worker thread and only
             // their outcome comes back to the main thread.
             new Thread(() -> {
-                if (isOnline()) {
-                    if (!url.equals("")) {
-                        if (checkUrl(url)) {
-                            // The bar stays until getImageFromURL's request ends.
-                            runOnUiThread(() -> {
-                                progressBar.setVisibility(View.VISIBLE);
-                                getImageFromURL(url);
-                            });
-                        } else {
-                            runOnUiThread(() -> printOnScreen(getString(R.string.url_empty), ToastLib.TYPES.ERROR.getType()));
-                        }
+                boolean online = isOnline();
+                boolean image = online && !url.equals("") && checkUrl(url);
+                runOnUiThread(() -> {
+                    if (!online) {
+                        printOnScreen(getString(R.string.there_is_no_internet_connection), ToastLib.TYPES.ERROR.getType());
+                    } else if (image) {
+                        // The bar stays until getImageFromURL's request ends.
+                        progressBar.setVisibility(View.VISIBLE);
+                        getImageFromURL(url);
                     } else {
-                        runOnUiThread(() -> printOnScreen(getString(R.string.url_empty), ToastLib.TYPES.ERROR.getType()));
+                        printOnScreen(getString(R.string.url_empty), ToastLib.TYPES.ERROR.getType());
                     }
-                } else {
-                    runOnUiThread(() -> printOnScreen(getString(R.string.there_is_no_internet_connection), ToastLib.TYPES.ERROR.getType()));
-                }
+                });
             }).start();
         });
 
