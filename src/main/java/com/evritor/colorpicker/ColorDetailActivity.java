@@ -390,7 +390,7 @@ public class ColorDetailActivity extends AppCompatActivity
 	{
 		// On API level 25 only, a short Snackbar on the content view is shown and the type is
 		// ignored. An IllegalStateException from it is only logged.
-		if(Build.VERSION.SDK_INT == 25)
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)
 		{
 			try
 			{

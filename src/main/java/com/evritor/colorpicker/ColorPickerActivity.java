@@ -210,10 +210,10 @@ public class ColorPickerActivity extends AppCompatActivity {
                 "APACHE 2.0", "https://fonts.google.com/specimen/Open+Sans+Condensed?query=open#about",
                 "Open Sans Condensed");
         licenseHolder.addLicense(openSans);
-        ((Button) findViewById(R.id.button3)).setOnClickListener(v -> LicenseDialog.showMessageOKCancel(licenseHolder.getLicenses()
+        findViewById(R.id.button3).setOnClickListener(v -> LicenseDialog.showMessageOKCancel(licenseHolder.getLicenses()
                 + License.apacheCPV() + License.apache(), ColorPickerActivity.this, null));
 
-        ((Button) findViewById(R.id.button)).setOnClickListener(v -> {
+        findViewById(R.id.button).setOnClickListener(v -> {
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
             photoPickerIntent.setType("image/*");
             activityResultLauncher.launch(photoPickerIntent);
@@ -221,9 +221,9 @@ public class ColorPickerActivity extends AppCompatActivity {
 
         EditText inputUrl = findViewById(R.id.inputUrl);
 
-        ((ImageView) findViewById(R.id.clearEdit)).setOnClickListener(v -> inputUrl.setText(""));
+        findViewById(R.id.clearEdit).setOnClickListener(v -> inputUrl.setText(""));
 
-        ((Button) findViewById(R.id.button2)).setOnClickListener(v -> {
+        findViewById(R.id.button2).setOnClickListener(v -> {
             String url = inputUrl != null ? inputUrl.getText().toString() : "";
             // isOnline and checkUrl each wait up to 3 s, so they run on a worker thread and only
             // their outcome comes back to the main thread.
@@ -244,14 +244,14 @@ public class ColorPickerActivity extends AppCompatActivity {
             }).start();
         });
 
-        ((Button) findViewById(R.id.button4)).setOnClickListener(v -> dispatchTakePictureIntent());
+        findViewById(R.id.button4).setOnClickListener(v -> dispatchTakePictureIntent());
 
         TextView textColorName = findViewById(R.id.textColorName);
         TextView textHexName = findViewById(R.id.textHexName);
         TextView textRGBName = findViewById(R.id.textRGBName);
         TextView textRALName = findViewById(R.id.textRALName);
 
-        ((ImageView) findViewById(R.id.saveColor)).setOnClickListener(v -> {
+        findViewById(R.id.saveColor).setOnClickListener(v -> {
 
             String textColor = null;
             if (textColorName.getText() != null)
@@ -267,7 +267,7 @@ public class ColorPickerActivity extends AppCompatActivity {
             SharedPrefs.setParam(getApplicationContext(), "savedAllColors", savedAllColors);
             printOnScreen(getString(R.string.color_saved), ToastLib.TYPES.SUCCESS.getType());
         });
-        ((ImageView) findViewById(R.id.copyAllCard)).setOnClickListener(v -> {
+        findViewById(R.id.copyAllCard).setOnClickListener(v -> {
             StringBuilder stringBuilder = new StringBuilder();
             if (textColorName.getText() != null) {
                 // Fields are joined with " - " as hex, name, RGB, RAL. The share button builds the
@@ -289,7 +289,7 @@ public class ColorPickerActivity extends AppCompatActivity {
             }
 
         });
-        ((ImageView) findViewById(R.id.shareColor)).setOnClickListener(v -> {
+        findViewById(R.id.shareColor).setOnClickListener(v -> {
             StringBuilder stringBuilder = new StringBuilder();
             if (textColorName.getText() != null) {
                 stringBuilder.append(textColorName.getText().toString()).append(" - ");
@@ -308,10 +308,10 @@ public class ColorPickerActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.button5)).setOnClickListener(v -> startActivity(new Intent(ColorPickerActivity.this,
+        findViewById(R.id.button5).setOnClickListener(v -> startActivity(new Intent(ColorPickerActivity.this,
                 AllSavedColorActivity.class)));
 
-        ((Button) findViewById(R.id.button6)).setOnClickListener(v -> startActivity(new Intent(ColorPickerActivity.this,
+        findViewById(R.id.button6).setOnClickListener(v -> startActivity(new Intent(ColorPickerActivity.this,
                 MixColorActivity.class)));
 
 
@@ -627,7 +627,7 @@ public class ColorPickerActivity extends AppCompatActivity {
         } else {
             display = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(display);
-            widthPixels = (float) display.widthPixels;
+            widthPixels = display.widthPixels;
             density = display.density;
         }
 

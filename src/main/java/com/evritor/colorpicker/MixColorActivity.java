@@ -1,5 +1,7 @@
 package com.evritor.colorpicker;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -51,7 +53,7 @@ public class MixColorActivity extends AppCompatActivity {
         final EditText color1Field = findViewById(R.id.textColorName1);
         final EditText color2Field = findViewById(R.id.textColorName2);
         final TextView nameField = findViewById(R.id.textColorName);
-        (image1).setOnClickListener(view -> new ColorPickerDialog.Builder(MixColorActivity.this)
+        image1.setOnClickListener(view -> new ColorPickerDialog.Builder(MixColorActivity.this)
                 .setTitle("Select First Color")
                 .setPreferenceName("FirstCPD")
                 .setPositiveButton("Confirm", (ColorEnvelopeListener) (envelope, fromUser) -> {
@@ -69,7 +71,7 @@ public class MixColorActivity extends AppCompatActivity {
                 .setBottomSpace(12) // set a bottom space between the last slidebar and buttons.
                 .show());
 
-        (image2).setOnClickListener(view -> new ColorPickerDialog.Builder(MixColorActivity.this)
+        image2.setOnClickListener(view -> new ColorPickerDialog.Builder(MixColorActivity.this)
                 .setTitle("Select Second Color")
                 .setPreferenceName("SecondCPD")
                 .setPositiveButton("Confirm", (ColorEnvelopeListener) (envelope, fromUser) -> {
@@ -299,7 +301,7 @@ public class MixColorActivity extends AppCompatActivity {
         selectedIList.add(R.id.color8Selected);
 
         for (Integer i : selectedIList) {
-            ((ImageView) findViewById(i)).setVisibility(View.INVISIBLE);
+            findViewById(i).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -332,8 +334,8 @@ public class MixColorActivity extends AppCompatActivity {
     }
 
     private void setClipboard(Context context, String text) {
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        android.content.ClipData clip = android.content.ClipData.newPlainText("Text", text);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("Text", text);
         clipboard.setPrimaryClip(clip);
     }
 
@@ -350,7 +352,7 @@ public class MixColorActivity extends AppCompatActivity {
     private void printOnScreen(String text, int type) {
         // On API 25 a Snackbar replaces the toast and the type is ignored. An
         // IllegalStateException is only logged, so the message may not appear.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
                         text, Snackbar.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ public final class ToastLib {
             View view = toast.getView();
             if (view != null) {
                 // No tint is applied on API 25. The toast is still shown.
-                if (Build.VERSION.SDK_INT != 25) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
                     view.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
                 }
             }
