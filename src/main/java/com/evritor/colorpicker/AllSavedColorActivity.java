@@ -43,14 +43,14 @@ public class AllSavedColorActivity extends AppCompatActivity
 			}
 		}
 		savedAdapter.submitList(list);
-		savedAdapter.setOnItemClickListener((itemView, position1) ->
+		savedAdapter.setOnItemClickListener((itemView, position) ->
 		{
 			// A click position outside the list bounds is ignored rather than opening the detail
 			// screen.
-			if(position1 >= 0 && position1 < list.size())
+			if(position >= 0 && position < list.size())
 			{
 				Intent intent = new Intent(AllSavedColorActivity.this,ColorDetailActivity.class);
-				intent.putExtra("selectedColor",list.get(position1));
+				intent.putExtra("selectedColor",list.get(position));
 				startActivity(intent);
 			}
 		});

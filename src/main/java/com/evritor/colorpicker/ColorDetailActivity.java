@@ -178,26 +178,26 @@ public class ColorDetailActivity extends AppCompatActivity
 			// Non-empty texts are joined in display order, each followed by a newline, so the
 			// result keeps a trailing newline. The share button below builds the same text.
 			StringBuilder stringBuilder = new StringBuilder();
-			String space = "\n";
+			String newLine = "\n";
 			if(firstText.getText() != null && !firstText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(firstText.getText().toString()).append(space);
+				stringBuilder.append(firstText.getText().toString()).append(newLine);
 			}
 			if(secondText.getText() != null && !secondText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(secondText.getText().toString()).append(space);
+				stringBuilder.append(secondText.getText().toString()).append(newLine);
 			}
 			if(thirdText.getText() != null && !thirdText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(thirdText.getText().toString()).append(space);
+				stringBuilder.append(thirdText.getText().toString()).append(newLine);
 			}
 			if(fourthText.getText() != null && !fourthText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(fourthText.getText().toString()).append(space);
+				stringBuilder.append(fourthText.getText().toString()).append(newLine);
 			}
 			if(fifthText.getText() != null && !fifthText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(fifthText.getText().toString()).append(space);
+				stringBuilder.append(fifthText.getText().toString()).append(newLine);
 			}
 			String text = stringBuilder.toString();
 			if(text.length() > 0)
@@ -213,26 +213,26 @@ public class ColorDetailActivity extends AppCompatActivity
 		shareAllButton.setOnClickListener(c ->
 		{
 			StringBuilder stringBuilder = new StringBuilder();
-			String space = "\n";
+			String newLine = "\n";
 			if(firstText.getText() != null && !firstText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(firstText.getText().toString()).append(space);
+				stringBuilder.append(firstText.getText().toString()).append(newLine);
 			}
 			if(secondText.getText() != null && !secondText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(secondText.getText().toString()).append(space);
+				stringBuilder.append(secondText.getText().toString()).append(newLine);
 			}
 			if(thirdText.getText() != null && !thirdText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(thirdText.getText().toString()).append(space);
+				stringBuilder.append(thirdText.getText().toString()).append(newLine);
 			}
 			if(fourthText.getText() != null && !fourthText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(fourthText.getText().toString()).append(space);
+				stringBuilder.append(fourthText.getText().toString()).append(newLine);
 			}
 			if(fifthText.getText() != null && !fifthText.getText().toString().isEmpty())
 			{
-				stringBuilder.append(fifthText.getText().toString()).append(space);
+				stringBuilder.append(fifthText.getText().toString()).append(newLine);
 			}
 			String text = stringBuilder.toString();
 			if(text.length() > 0)

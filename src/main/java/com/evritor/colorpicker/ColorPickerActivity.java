@@ -366,8 +366,8 @@ public class ColorPickerActivity extends AppCompatActivity {
                                             h > 0 ? h : 300,
                                             false);
 
-                                    Drawable newdrawable = new BitmapDrawable(getResources(), bitmapResized);
-                                    colorPickerView.setPaletteDrawable(newdrawable);
+                                    Drawable newDrawable = new BitmapDrawable(getResources(), bitmapResized);
+                                    colorPickerView.setPaletteDrawable(newDrawable);
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -385,8 +385,8 @@ public class ColorPickerActivity extends AppCompatActivity {
                                             h > 0 ? h : 300,
                                             false);
 
-                                    Drawable newdrawable = new BitmapDrawable(getResources(), bitmapResized);
-                                    colorPickerView.setPaletteDrawable(newdrawable);
+                                    Drawable newDrawable = new BitmapDrawable(getResources(), bitmapResized);
+                                    colorPickerView.setPaletteDrawable(newDrawable);
 
                                 }
                             }
@@ -405,10 +405,10 @@ public class ColorPickerActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(sendIntent, "Share All Details"));
     }
 
-    private void selectColorImageView(int rgb, int selected) {
-        // rgb is the list size, so a swatch with no stored color yet is ignored instead of
+    private void selectColorImageView(int size, int selected) {
+        // size is the list size, so a swatch with no stored color yet is ignored instead of
         // throwing IndexOutOfBoundsException.
-        if (selected >= rgb)
+        if (selected >= size)
             return;
         ImageView colorImage = findViewById(R.id.colorImage);
 
@@ -504,8 +504,8 @@ public class ColorPickerActivity extends AppCompatActivity {
                     getWindow().getDecorView().getWidth(),
                     colorPickerView.getHeight(),
                     false);
-            BitmapDrawable brush = new BitmapDrawable(getResources(), bitmapResized);
-            colorPickerView.setPaletteDrawable(brush);
+            BitmapDrawable palette = new BitmapDrawable(getResources(), bitmapResized);
+            colorPickerView.setPaletteDrawable(palette);
             progressBar.setVisibility(View.INVISIBLE);
         },
                 getWindow().getDecorView().findViewById(android.R.id.content).getWidth(), //Image width
@@ -525,7 +525,7 @@ public class ColorPickerActivity extends AppCompatActivity {
     private boolean isOnline() {
 
         //check if connected to the internet.
-        final boolean[] rt = {false};
+        final boolean[] online = {false};
         // The probe's address comes from the "probeHost" and "probePort" settings, by default
         // a public DNS server on port 53.
         String host = SharedPrefs.getParam(getApplicationContext(), "probeHost");
@@ -542,27 +542,27 @@ public class ColorPickerActivity extends AppCompatActivity {
                         port.isEmpty() ? 53 : Integer.parseInt(port)); //google dns, port 53
                 socket.connect(socketAddress, 1500);
                 socket.close();
-                rt[0] = true;
+                online[0] = true;
             } catch (IOException e) {
-                rt[0] = false;
+                online[0] = false;
             }
         });
         executor.shutdown();
 
         try {
             // The caller blocks for up to 3000 ms. If the worker has not finished, or the wait is
-            // interrupted, rt[0] is still false and the method reports offline.
+            // interrupted, online[0] is still false and the method reports offline.
             executor.awaitTermination(3000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        return rt[0];
+        return online[0];
     }
 
     private boolean checkUrl(String colorURL) {
         //check if colorURL is image
-        AtomicBoolean rt = new AtomicBoolean(false);
+        AtomicBoolean isImage = new AtomicBoolean(false);
         // This uses the same worker-and-wait pattern as isOnline, because opening the connection
         // is network I/O.
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -576,7 +576,7 @@ public class ColorPickerActivity extends AppCompatActivity {
                 // Only the Content-Type header decides. A missing header, a non-image type or an
                 // IOException all leave the result false.
                 boolean image = contentType != null && contentType.startsWith("image/");
-                rt.set(image);
+                isImage.set(image);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -591,7 +591,7 @@ public class ColorPickerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        return rt.get();
+        return isImage.get();
     }
 
     private void loadBanner() {
@@ -600,19 +600,19 @@ public class ColorPickerActivity extends AppCompatActivity {
                 new AdRequest.Builder().build();
 
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // The container is made 30 px taller than the banner's height in pixels.
         params.height = adSize.getHeightInPixels(getApplicationContext()) + 30;
         linearLayout.setLayoutParams(params);
 
         mAdView.setAdSize(adSize);
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         mAdView.loadAd(adRequest);
     }
 
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
 
         //Code to get adSize screen friendly
         DisplayMetrics display;
@@ -634,7 +634,7 @@ public class ColorPickerActivity extends AppCompatActivity {
         // Adaptive banners take their width in dp, for example 1080 px / 2.75 = 392 dp.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 

@@ -35,7 +35,7 @@ import static com.evritor.colorpicker.constants.Constants.sharp;
 public class MixColorActivity extends AppCompatActivity {
 
     private List<String> colorsList;
-    private List<Integer> selectedIList;
+    private List<Integer> selectedMarkerIds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class MixColorActivity extends AppCompatActivity {
 
         colorsList = new ArrayList<>();
 
-        selectedIList = new ArrayList<>();
-        initSelectedIList();
+        selectedMarkerIds = new ArrayList<>();
+        initSelectedMarkers();
 
         final ImageView image1 = findViewById(R.id.colorImage1);
         final ImageView image2 = findViewById(R.id.colorImage2);
@@ -104,7 +104,7 @@ public class MixColorActivity extends AppCompatActivity {
                 printOnScreen("Color error", ToastLib.TYPES.ERROR.getType());
             } else {
                 nameField.setText(colorName);
-                setSelectedIList(0);
+                setSelectedMarker(0);
             }
         });
 
@@ -114,7 +114,7 @@ public class MixColorActivity extends AppCompatActivity {
                 printOnScreen("Color error", ToastLib.TYPES.ERROR.getType());
             } else {
                 nameField.setText(colorName);
-                setSelectedIList(1);
+                setSelectedMarker(1);
             }
         });
 
@@ -124,7 +124,7 @@ public class MixColorActivity extends AppCompatActivity {
                 printOnScreen("Color error", ToastLib.TYPES.ERROR.getType());
             } else {
                 nameField.setText(colorName);
-                setSelectedIList(2);
+                setSelectedMarker(2);
             }
         });
 
@@ -134,7 +134,7 @@ public class MixColorActivity extends AppCompatActivity {
                 printOnScreen("Color error", ToastLib.TYPES.ERROR.getType());
             } else {
                 nameField.setText(colorName);
-                setSelectedIList(3);
+                setSelectedMarker(3);
             }
         });
 
@@ -144,7 +144,7 @@ public class MixColorActivity extends AppCompatActivity {
                 printOnScreen("Color error", ToastLib.TYPES.ERROR.getType());
             } else {
                 nameField.setText(colorName);
-                setSelectedIList(4);
+                setSelectedMarker(4);
             }
         });
 
@@ -154,7 +154,7 @@ public class MixColorActivity extends AppCompatActivity {
                 printOnScreen("Color error", ToastLib.TYPES.ERROR.getType());
             } else {
                 nameField.setText(colorName);
-                setSelectedIList(5);
+                setSelectedMarker(5);
             }
         });
 
@@ -164,7 +164,7 @@ public class MixColorActivity extends AppCompatActivity {
                 printOnScreen("Color error", ToastLib.TYPES.ERROR.getType());
             } else {
                 nameField.setText(colorName);
-                setSelectedIList(6);
+                setSelectedMarker(6);
             }
         });
 
@@ -174,7 +174,7 @@ public class MixColorActivity extends AppCompatActivity {
                 printOnScreen("Color error", ToastLib.TYPES.ERROR.getType());
             } else {
                 nameField.setText(colorName);
-                setSelectedIList(7);
+                setSelectedMarker(7);
             }
         });
 
@@ -224,7 +224,7 @@ public class MixColorActivity extends AppCompatActivity {
                 colorsList.add(colorName);
                 nameField.setText(colorName);
                 // After a mix the first swatch's name is shown and marked as selected.
-                setSelectedIList(0);
+                setSelectedMarker(0);
 
                 int mixedColor2 = ColorUtils.blendARGB(color1, color2, 0.5f);
                 colorName = String.format("#%06X", (0xFFFFFF & mixedColor2));
@@ -268,9 +268,9 @@ public class MixColorActivity extends AppCompatActivity {
             }
         });
 
-        final ImageView copyToCb = findViewById(R.id.copyHexName);
+        final ImageView copyButton = findViewById(R.id.copyHexName);
 
-        copyToCb.setOnClickListener(view -> {
+        copyButton.setOnClickListener(view -> {
             if (nameField.getText() == null)
                 return;
 
@@ -286,21 +286,21 @@ public class MixColorActivity extends AppCompatActivity {
     }
 
     /**
-     * The order of ids must match swatches color1 to color8, because setSelectedIList works by
+     * The order of ids must match swatches color1 to color8, because setSelectedMarker works by
      * index. All markers start hidden.
      */
-    private void initSelectedIList() {
-        selectedIList.clear();
-        selectedIList.add(R.id.color1Selected);
-        selectedIList.add(R.id.color2Selected);
-        selectedIList.add(R.id.color3Selected);
-        selectedIList.add(R.id.color4Selected);
-        selectedIList.add(R.id.color5Selected);
-        selectedIList.add(R.id.color6Selected);
-        selectedIList.add(R.id.color7Selected);
-        selectedIList.add(R.id.color8Selected);
+    private void initSelectedMarkers() {
+        selectedMarkerIds.clear();
+        selectedMarkerIds.add(R.id.color1Selected);
+        selectedMarkerIds.add(R.id.color2Selected);
+        selectedMarkerIds.add(R.id.color3Selected);
+        selectedMarkerIds.add(R.id.color4Selected);
+        selectedMarkerIds.add(R.id.color5Selected);
+        selectedMarkerIds.add(R.id.color6Selected);
+        selectedMarkerIds.add(R.id.color7Selected);
+        selectedMarkerIds.add(R.id.color8Selected);
 
-        for (Integer i : selectedIList) {
+        for (Integer i : selectedMarkerIds) {
             findViewById(i).setVisibility(View.INVISIBLE);
         }
     }
@@ -308,16 +308,16 @@ public class MixColorActivity extends AppCompatActivity {
     /**
      * An out-of-range index is ignored. Otherwise exactly one marker ends up visible.
      */
-    private void setSelectedIList(int index) {
-        if (index < 0 || index >= selectedIList.size())
+    private void setSelectedMarker(int index) {
+        if (index < 0 || index >= selectedMarkerIds.size())
             return;
 
-        for (int i = 0; i < selectedIList.size(); i++) {
-            final ImageView iView = findViewById(selectedIList.get(i));
+        for (int i = 0; i < selectedMarkerIds.size(); i++) {
+            final ImageView marker = findViewById(selectedMarkerIds.get(i));
             if (index == i) {
-                iView.setVisibility(View.VISIBLE);
+                marker.setVisibility(View.VISIBLE);
             } else {
-                iView.setVisibility(View.INVISIBLE);
+                marker.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -25,8 +25,8 @@ public class SavedAdapter extends ListAdapter<String, SavedAdapter.SavedViewHold
     public static final DiffUtil.ItemCallback<String> DIFF_ITEM = new DiffUtil.ItemCallback<String>() {
 
         @Override
-        public boolean areItemsTheSame(@NonNull String olditem, @NonNull String newitem) {
-            return olditem.equals(newitem);
+        public boolean areItemsTheSame(@NonNull String oldItem, @NonNull String newItem) {
+            return oldItem.equals(newItem);
         }
 
         @Override
@@ -80,7 +80,7 @@ public class SavedAdapter extends ListAdapter<String, SavedAdapter.SavedViewHold
          * Returns 1 when the tint was applied. Returns -1 when Color.parseColor rejected the
          * string, in which case the background is tinted plain white.
          */
-        public int bindImageview(String color) {
+        public int bindImageView(String color) {
 
             try {
                 imageView.getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP));
@@ -105,7 +105,7 @@ public class SavedAdapter extends ListAdapter<String, SavedAdapter.SavedViewHold
 
         // When the color could not be parsed, the background is white, so the label shows
         // "#FFFFFF" to match it. That also makes bindText choose dark text.
-        if (holder.bindImageview(color) == -1) {
+        if (holder.bindImageView(color) == -1) {
             holder.bindText("#FFFFFF");
         } else {
             holder.bindText(color);

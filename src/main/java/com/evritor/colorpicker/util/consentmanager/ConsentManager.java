@@ -32,7 +32,7 @@ public class ConsentManager {
      * Set from the start of a form load until it fails or its form is dismissed. It keeps loadForm
      * from starting a second load.
      */
-    private final AtomicBoolean check = new AtomicBoolean(false);
+    private final AtomicBoolean isFormActive = new AtomicBoolean(false);
     /**
      * Becomes true after a successful consent info update. It then stops further requests and
      * network retries.
@@ -151,11 +151,11 @@ public class ConsentManager {
      */
     public boolean canShowAds(Context context) {
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        final String tcString = sharedPreferences.getString("IABTCF_PurposeConsents", "");
-        final String lineItem = sharedPreferences.getString("IABTCF_PurposeLegitimateInterests", "");
+        final String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
+        final String legitimateInterests = sharedPreferences.getString("IABTCF_PurposeLegitimateInterests", "");
 
-        if (tcString.matches("^1.*")) {
-            if (lineItem.matches(".1....1.11.*")) {
+        if (purposeConsents.matches("^1.*")) {
+            if (legitimateInterests.matches(".1....1.11.*")) {
                 return true;
             } else {
                 return false;
@@ -171,11 +171,11 @@ public class ConsentManager {
      */
     public boolean canShowPersonalizedAds(Context context) {
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        final String tcString = sharedPreferences.getString("IABTCF_PurposeConsents", "");
-        final String lineItem = sharedPreferences.getString("IABTCF_PurposeLegitimateInterests", "");
+        final String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
+        final String legitimateInterests = sharedPreferences.getString("IABTCF_PurposeLegitimateInterests", "");
 
-        if (tcString.matches("^1.11.*")) {
-            if (lineItem.matches(".1....1.11.*")) {
+        if (purposeConsents.matches("^1.11.*")) {
+            if (legitimateInterests.matches(".1....1.11.*")) {
                 return true;
             } else {
                 return false;
@@ -187,11 +187,12 @@ public class ConsentManager {
 
     /**
      * Shows the form only while status is REQUIRED. If the form loads and consent is not required,
-     * onChanged fires. A load failure or a dismissal clears check so a later call can load again.
+     * onChanged fires. A load failure or a dismissal clears isFormActive so a later call can load
+     * again.
      */
     private void loadForm(final Activity activity, final OnChanged onChanged) {
-        if (!activity.isDestroyed() && !activity.isFinishing() && !check.get()) {
-            check.compareAndSet(false, true);
+        if (!activity.isDestroyed() && !activity.isFinishing() && !isFormActive.get()) {
+            isFormActive.compareAndSet(false, true);
             UserMessagingPlatform.loadConsentForm(activity, new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                 @Override
                 public void onConsentFormLoadSuccess(ConsentForm consentForm) {
@@ -203,7 +204,7 @@ public class ConsentManager {
                                 if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                     onChanged.onChanged();
                                 }
-                                check.set(false);
+                                isFormActive.set(false);
                                 loadForm(activity, onChanged);
                             }
                         });
@@ -214,7 +215,7 @@ public class ConsentManager {
             }, new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                 @Override
                 public void onConsentFormLoadFailure(FormError formError) {
-                    check.compareAndSet(true, false);
+                    isFormActive.compareAndSet(true, false);
                 }
             });
         }
