@@ -346,8 +346,7 @@ public class ColorDetailActivity extends AppCompatActivity
 
 		// Each value is truncated, not rounded. "#FF8000" gives h = 60 * 128/255 ≈ 30.1, s = 100,
 		// v = 100, so "hsv(30, 100, 100)".
-		return "hsv(" + Double.valueOf(h).intValue() + ", " + Double.valueOf(s).intValue() + ", " +
-				Double.valueOf(v).intValue() + ")";
+		return "hsv(" + (int) h + ", " + (int) s + ", " + (int) v + ")";
 	}
 
 	/**
