@@ -18,10 +18,7 @@ public final class ColorNames {
 
 	static {
 		// Every key must be unique: a second put with an existing key silently replaces the
-		// earlier name, and the map ends up smaller than the number of puts. The block makes 894
-		// puts. With the default HashMap sizing (16 buckets, load factor 0.75), the table doubles
-		// step by step to 2048 buckets to hold them. This happens once, when the class is first
-		// initialized.
+		// earlier name, and the map ends up smaller than the number of puts.
 		Map<String, String> map = new HashMap<>();
 		map.put("#0048BA", "Absolute Zero");
 		map.put("#B0BF1A", "Acid green");
